@@ -6,7 +6,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod("rennevio")
+@Mod(RenneVio.MOD_ID)
 public class RenneVio {
     public static final String MOD_ID = "rennevio";
 
